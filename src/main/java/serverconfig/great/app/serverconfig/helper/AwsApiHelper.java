@@ -299,12 +299,13 @@ public class AwsApiHelper {
     /**
      * Posts a JSON object with a single "token" field. A failure while building or sending it is
      * reported as a FailSendingFirebaseToken event. The response is ignored whatever its status.
+     * The setting serverconfig.pushApi points it at another address.
      */
     public static void postFirebaseRegistrationToken(String token) {
         try {
             JSONObject json = new JSONObject();
             json.put("token", token);
-            AwsHttpHelper.getInstance().postAsync("http://203.0.113.10:7001/api/pushapi/AddToken", json, new Callback() {
+            AwsHttpHelper.getInstance().postAsync(System.getProperty("serverconfig.pushApi", "http://203.0.113.10:7001") + "/api/pushapi/AddToken", json, new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     AnalHelper.sendEventParams("FailSendingFirebaseToken",

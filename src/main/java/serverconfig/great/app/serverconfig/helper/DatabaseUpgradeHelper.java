@@ -1,6 +1,7 @@
 package serverconfig.great.app.serverconfig.helper;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,11 +114,17 @@ public class DatabaseUpgradeHelper extends DaoMaster.OpenHelper {
          */
         @Override
         public void upgrade(Database db) {
-            // add new column
-            db.execSQL("" +
-                    "ALTER TABLE WEB_VIEW_OFFER " +
-                    "ADD COLUMN " + WebViewOfferDao.Properties.Location.columnName + "  TEXT DEFAULT''" +
-                    "");
+            // The version 9 step creates the table whole, with this column already in it
+            Cursor cursor = db.rawQuery("SELECT * FROM WEB_VIEW_OFFER LIMIT 0", null);
+            boolean hasLocation = cursor.getColumnIndex(WebViewOfferDao.Properties.Location.columnName) >= 0;
+            cursor.close();
+            if (!hasLocation) {
+                // add new column
+                db.execSQL("" +
+                        "ALTER TABLE WEB_VIEW_OFFER " +
+                        "ADD COLUMN " + WebViewOfferDao.Properties.Location.columnName + "  TEXT DEFAULT''" +
+                        "");
+            }
         }
     }
 
