@@ -42,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import rateusdialoghelper.RateDialogHelper;
+
 import serverconfig.great.app.serverconfig.AwsApp;
 import serverconfig.great.app.serverconfig.model.CustomAdsConfig;
 
@@ -170,8 +172,8 @@ public class AppTest {
     @Test
     public void rateDialogComesAfterThreeSessionsAndADayAndLeadsToStoreOrFeedback() {
         launchMain();
-        rateusdialoghelper.RateDialogHelper.onNewSession(app);
-        rateusdialoghelper.RateDialogHelper.onNewSession(app);
+        RateDialogHelper.onNewSession(app);
+        RateDialogHelper.onNewSession(app);
         launchMain();
         assertNull("three sessions within one day", ShadowAlertDialog.getLatestAlertDialog());
 

@@ -87,11 +87,7 @@ public class ConfigSyncTest {
         answers.put(IP, new MockResponse().setBody("{\"country\": \"Germany\", \"countryCode\": \"DE\"}"));
         System.setProperty("serverconfig.ipServiceUrl", server.url(IP).toString());
         // The app's own start asked the IP service that the build's setting names.
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return !MyIpHelper.isUpdating;
-            }
-        });
+        await(() -> !MyIpHelper.isUpdating);
     }
 
     @After
@@ -117,15 +113,11 @@ public class ConfigSyncTest {
         assertNoMoreRequests();
 
         prefs.setCustomAdUpdateTime(System.currentTimeMillis() - INTERVAL - 1000);
-        final long before = prefs.getCustomAdUpdateTime();
+        long before = prefs.getCustomAdUpdateTime();
         AwsApiHelper.checkUpdate();
         assertEquals(paths(CUSTOM_ADS), takePaths(1));
         assertNoMoreRequests();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return prefs.getCustomAdUpdateTime() > before;
-            }
-        });
+        await(() -> prefs.getCustomAdUpdateTime() > before);
     }
 
     @Test
@@ -151,11 +143,7 @@ public class ConfigSyncTest {
         prefs.setCustomAdUpdateTime(configDue);
         checkUpdateUntilAdsScheduled();
         assertEquals(paths(CONFIG, CUSTOM_ADS), takePaths(2));
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return prefs.getCustomAdUpdateTime() > 0 && System.currentTimeMillis() - prefs.getCustomAdUpdateTime() < INTERVAL;
-            }
-        });
+        await(() -> System.currentTimeMillis() - prefs.getCustomAdUpdateTime() < INTERVAL);
 
         assertEquals(configDue, prefs.getTimeConfigUpdated());
         assertEquals(INTERVAL, AwsApp.getServerConfig().getUpdateConfigTime());
@@ -194,11 +182,7 @@ public class ConfigSyncTest {
         startLibrary();
         takePaths(5);
         awaitFeedsSaved();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return AwsApp.getIpModelSingleton().lastTimeUpd > 0;
-            }
-        });
+        await(() -> AwsApp.getIpModelSingleton().lastTimeUpd > 0);
         IpModelSingleton stored = IpModelSingleton.load();
         assertEquals("Germany", stored.country);
         assertEquals("DE", stored.countryCode);
@@ -222,16 +206,8 @@ public class ConfigSyncTest {
 
         System.setProperty("serverconfig.pushApi", pushApi);
         AwsApiHelper.postFirebaseRegistrationToken("token-2");
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AnalHelper")) {
-                    if (item.msg.startsWith("FailSendingFirebaseToken error=")) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+        await(() -> ShadowLog.getLogsForTag("AnalHelper").stream()
+                .anyMatch(item -> item.msg.startsWith("FailSendingFirebaseToken error=")));
     }
 
     @Test
@@ -250,25 +226,17 @@ public class ConfigSyncTest {
     }
 
     private void checkUpdateUntilAdsScheduled() throws Exception {
-        final AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
+        AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
         while (shadowOf(alarmManager).getNextScheduledAlarm() != null) {
             // clears the schedule of the app's start
         }
         AwsApiHelper.checkUpdate();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(alarmManager).peekNextScheduledAlarm() != null;
-            }
-        });
+        await(() -> shadowOf(alarmManager).peekNextScheduledAlarm() != null);
     }
 
     private void awaitFeedsSaved() throws Exception {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return prefs.getTimeConfigUpdated() > 0 && prefs.getCustomAdUpdateTime() > 0
-                        && prefs.getOfferUpdateTime() > 0 && prefs.getWebViewOfferUpdateTime() > 0;
-            }
-        });
+        await(() -> prefs.getTimeConfigUpdated() > 0 && prefs.getCustomAdUpdateTime() > 0
+                && prefs.getOfferUpdateTime() > 0 && prefs.getWebViewOfferUpdateTime() > 0);
     }
 
     private Set<String> takePaths(int count) throws InterruptedException {
