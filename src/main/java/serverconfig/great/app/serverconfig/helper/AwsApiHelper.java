@@ -129,10 +129,17 @@ public class AwsApiHelper {
                     @Override
                     public void onResponse(Response response) throws IOException {
                         if(!response.isSuccessful()) {
+                            response.body().close();
                             handleFailure();
                             return;
                         }
-                        String resStr = response.body().string();
+                        String resStr;
+                        try {
+                            resStr = response.body().string();
+                        } catch (IOException e) {
+                            handleFailure();
+                            return;
+                        }
                         WebViewOfferConfig parsedOffers = WebViewOfferConfig.parseJSON(resStr);
                         if(parsedOffers != null) {
                             parsedOffers.save();
@@ -168,7 +175,13 @@ public class AwsApiHelper {
                     @Override
                     public void onResponse(Response response) throws IOException {
                         if(response.isSuccessful()){
-                            String resStr = response.body().string();
+                            String resStr;
+                            try {
+                                resStr = response.body().string();
+                            } catch (IOException e) {
+                                handleFailure();
+                                return;
+                            }
                             OfferConfig parsedOfffers = OfferConfig.parseJSON(resStr);
                             if(parsedOfffers != null) {
                                 parsedOfffers.save();
@@ -182,6 +195,7 @@ public class AwsApiHelper {
                             }
                             updatingOffers = false;
                         } else {
+                            response.body().close();
                             handleFailure();
                         }
 
@@ -211,7 +225,13 @@ public class AwsApiHelper {
                     @Override
                     public void onResponse(Response response) throws IOException {
                         if(response.isSuccessful()) {
-                            String resStr = response.body().string();
+                            String resStr;
+                            try {
+                                resStr = response.body().string();
+                            } catch (IOException e) {
+                                handleFailure();
+                                return;
+                            }
                             ServerConfig conf = ServerConfigHelper.parseJSON(resStr);
                             if (conf != null) {
                                 ServerConfigHelper.save(conf);
@@ -235,6 +255,7 @@ public class AwsApiHelper {
                             GreatSolution.onReceiveKeys();
                             GreatSolution.setupAdSchedule();
                         } else {
+                            response.body().close();
                             handleFailure();
                         }
 
@@ -268,7 +289,13 @@ public class AwsApiHelper {
                     @Override
                     public void onResponse(Response response) throws IOException {
                         if(response.isSuccessful()) {
-                            String jsonStr = response.body().string();
+                            String jsonStr;
+                            try {
+                                jsonStr = response.body().string();
+                            } catch (IOException e) {
+                                handleFailure();
+                                return;
+                            }
                             CustomAdsConfig parsedCustomAds = CustomAdsConfig.parseJSON(jsonStr);
 
                             if (parsedCustomAds != null) {
@@ -285,6 +312,7 @@ public class AwsApiHelper {
 
                             updatingCustomAds = false;
                         } else {
+                            response.body().close();
                             handleFailure();
                         }
                     }
@@ -314,7 +342,7 @@ public class AwsApiHelper {
 
                 @Override
                 public void onResponse(Response response) throws IOException {
-
+                    response.body().close();
                 }
             });
         }catch (Throwable tt){
