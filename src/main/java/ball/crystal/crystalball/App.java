@@ -71,7 +71,7 @@ public class App extends MultiDexApplication {
         /**
          * Notification channel is required from API 26.
          */
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, context.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(channel);
@@ -88,11 +88,9 @@ public class App extends MultiDexApplication {
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentIntent(pIntent)
                     .build();
-            NotificationManager notificationManager1 = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager1.notify(NOTIFICATION_ID, notification);
+            notificationManager.notify(NOTIFICATION_ID, notification);
         }else {
             String ticker = context.getString(R.string.app_name);
-            String bigText = titleText;
 
             Intent notificationIntent = new Intent(context, MainActivity.class);
             int flags = PendingIntent.FLAG_UPDATE_CURRENT;
@@ -109,7 +107,7 @@ public class App extends MultiDexApplication {
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
                     .setContentIntent(contentIntent)
                     .setTicker(ticker)
-                    .setContentText(bigText)
+                    .setContentText(titleText)
                     .setAutoCancel(true)
                     .setWhen(System.currentTimeMillis())
                     .setContentTitle(context.getString(R.string.app_name));
