@@ -86,7 +86,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     @OnClick(R.id.llRateUs)
-    public void onllllRateUsclick() {
+    public void onllRateUsclick() {
         // force is true because the user asked for the dialog, so it is shown immediately.
         RateUsHelper.show(this, true);
     }

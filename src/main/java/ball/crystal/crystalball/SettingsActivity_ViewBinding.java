@@ -59,12 +59,12 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
     target.flNative = Utils.findRequiredViewAsType(source, R.id.flNative, "field 'flNative'", FrameLayout.class);
     // llRateUs, llPrivacy and llAppPage have handlers but no fields, so unbind() only clears their
     // listeners.
-    view = Utils.findRequiredView(source, R.id.llRateUs, "method 'onllllRateUsclick'");
+    view = Utils.findRequiredView(source, R.id.llRateUs, "method 'onllRateUsclick'");
     llRateUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onllllRateUsclick();
+        target.onllRateUsclick();
       }
     });
     view = Utils.findRequiredView(source, R.id.llPrivacy, "method 'onllPrivacyclick'");
