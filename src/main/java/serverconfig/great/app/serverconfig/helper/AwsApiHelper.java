@@ -42,8 +42,6 @@ public class AwsApiHelper {
      * are checked right away.
      */
     public static void checkUpdate() {
-        // curTime serves both the IP check and the config check. The existing 12-hour limit is 12
-        // × 3,600,000 ms = 43200000 ms.
         long curTime = System.currentTimeMillis();
         // IP info is refreshed at most every 12 hours
         if(curTime - AwsApp.getIpModelSingleton().lastTimeUpd > 43200000L
@@ -182,16 +180,16 @@ public class AwsApiHelper {
                                 handleFailure();
                                 return;
                             }
-                            OfferConfig parsedOfffers = OfferConfig.parseJSON(resStr);
-                            if(parsedOfffers != null) {
-                                parsedOfffers.save();
+                            OfferConfig parsedOffers = OfferConfig.parseJSON(resStr);
+                            if(parsedOffers != null) {
+                                parsedOffers.save();
                             }
                             // As with web view offers, a parse failure still counts as an update
                             // and delays the next try by a full interval.
                             AwsAppPreferenceManager.getInstance().setOfferUpdateTime(System.currentTimeMillis());
                             AwsLogger.logd("updateOffers success");
-                            if(parsedOfffers != null) {
-                                AwsLogger.printOffers(parsedOfffers.offers);
+                            if(parsedOffers != null) {
+                                AwsLogger.printOffers(parsedOffers.offers);
                             }
                             updatingOffers = false;
                         } else {
