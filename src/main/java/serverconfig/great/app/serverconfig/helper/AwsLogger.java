@@ -108,13 +108,13 @@ public class AwsLogger {
             builder.append("offers null ").append("\n");
         } else {
             builder.append("Offers list :: ").append("\n");
-            for(Offer ca : offers) {
-                builder.append("url: ").append(ca.url).append("\n")
-                        .append(ca.getTitle()).append("\n")
-                        .append(ca.getDescr()).append("\n")
-                        .append(ca.getBtnText()).append("\n")
-                        .append("Icon path: ").append(ca.getIcon()).append("\n")
-                        .append("clicked: ").append(ca.isClicked).append("  times: ").append(ca.shownCount).append("\n")
+            for(Offer offer : offers) {
+                builder.append("url: ").append(offer.url).append("\n")
+                        .append(offer.getTitle()).append("\n")
+                        .append(offer.getDescr()).append("\n")
+                        .append(offer.getBtnText()).append("\n")
+                        .append("Icon path: ").append(offer.getIcon()).append("\n")
+                        .append("clicked: ").append(offer.isClicked).append("  times: ").append(offer.shownCount).append("\n")
                         .append("\n");
 
             }
@@ -166,10 +166,10 @@ public class AwsLogger {
             builder.append("offers null ").append("\n");
         } else {
             builder.append("ChromeOffers list :: ").append("\n");
-            for(WebViewOffer ca : webViewOfferConfig.webviewoffer) {
-                builder.append("url: ").append(ca.url).append("\n")
-                        .append("times: ").append(ca.times).append("\n")
-                        .append("location: ").append(ca.location).append("\n")
+            for(WebViewOffer webViewOffer : webViewOfferConfig.webviewoffer) {
+                builder.append("url: ").append(webViewOffer.url).append("\n")
+                        .append("times: ").append(webViewOffer.times).append("\n")
+                        .append("location: ").append(webViewOffer.location).append("\n")
 
                         .append("\n");
 
