@@ -74,13 +74,9 @@ public class DatabaseUpgradeHelper extends DaoMaster.OpenHelper {
          * End manage database versions
          *****************************/
 
-        Collections.sort(upgradeSteps, new Comparator() {
+        Collections.sort(upgradeSteps, new Comparator<UpgradeStep>() {
             @Override
-            public int compare(Object o, Object o1) {
-                return compareSteps((UpgradeStep) o, (UpgradeStep) o1);
-            }
-
-            public int compareSteps(UpgradeStep upgradeStep1, UpgradeStep upgradeStep2) {
+            public int compare(UpgradeStep upgradeStep1, UpgradeStep upgradeStep2) {
                 return upgradeStep1.getVersion().compareTo(upgradeStep2.getVersion());
             }
         });
